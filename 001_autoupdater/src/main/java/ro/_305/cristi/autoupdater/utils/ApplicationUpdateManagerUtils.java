@@ -145,9 +145,9 @@ public class ApplicationUpdateManagerUtils {
    parsersModuleVersion.getVersionUpdates().add(parsersVersionUpdate);
    
    VersionUpdate mainJarVersionUpdate = new VersionUpdate();
-   mainJarVersionUpdate.setApplicationPath("config");
+   mainJarVersionUpdate.setApplicationPath(".");
    mainJarVersionUpdate.setDownloadUrl("http://www.updates.example/SubtitleDownloader/kit/v1.0.0 - 20.05.2010/SubtitleDownloader.jar");
-   mainJarVersionUpdate.setFileName("parsers.xml");
+   mainJarVersionUpdate.setFileName("SubtitleDownloader.jar");
    mainJarVersionUpdate.setFileSHA1(FileUtils.getFileSHA1(new File("f:/SubtitleDownloader/SubtitleDownloader.jar")));
    mainJarVersionUpdate.setApplicationFileSize(235829L);
    
