@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -93,18 +94,16 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 			} else {
 				url = new URL(urlString.replaceAll(" ", "%20"));
 			}
-			BufferedInputStream bis = new BufferedInputStream(url.openStream());
+			try (BufferedInputStream bis = new BufferedInputStream(url.openStream());
+					BufferedOutputStream bof = new BufferedOutputStream(new FileOutputStream(tempFile))) {
+				byte[] buff = new byte[bufferSize];
+				int readed = -1;
 
-			BufferedOutputStream bof = new BufferedOutputStream(new FileOutputStream(tempFile));
-			byte[] buff = new byte[bufferSize];
-			int readed = -1;
-
-			while ((readed = bis.read(buff)) != -1) {
-				bof.write(buff, 0, readed);
+				while ((readed = bis.read(buff)) != -1) {
+					bof.write(buff, 0, readed);
+				}
+				bof.flush();
 			}
-			bis.close();
-			bof.flush();
-			bof.close();
 
 		} catch (MalformedURLException e) {
 			logger.error(e);
@@ -141,33 +140,31 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 				url = new URL(urlString.replaceAll(" ", "%20"));
 			}
 
-			BufferedInputStream bis = new BufferedInputStream(url.openStream());
+			try (BufferedInputStream bis = new BufferedInputStream(url.openStream());
+					BufferedOutputStream bof = new BufferedOutputStream(new FileOutputStream(tempFile))) {
+				byte[] buff = new byte[bufferSize];
+				int readed = -1;
 
-			BufferedOutputStream bof = new BufferedOutputStream(new FileOutputStream(tempFile));
-			byte[] buff = new byte[bufferSize];
-			int readed = -1;
+				observable.getUpdateBean().setFileName(vu.getFileName());
+				observable.getUpdateBean().setCurrentFileReaded(0L);
 
-			observable.getUpdateBean().setFileName(vu.getFileName());
-			observable.getUpdateBean().setCurrentFileReaded(0L);
+				while ((readed = bis.read(buff)) != -1) {
+					bof.write(buff, 0, readed);
 
-			while ((readed = bis.read(buff)) != -1) {
-				bof.write(buff, 0, readed);
+					observable.getUpdateBean().setCurrentFileReaded(observable.getUpdateBean().getCurrentFileReaded() + readed);
+					observable.getUpdateBean().setTotalSoFar(observable.getUpdateBean().getTotalSoFar() + readed);
 
-				observable.getUpdateBean().setCurrentFileReaded(observable.getUpdateBean().getCurrentFileReaded() + readed);
-				observable.getUpdateBean().setTotalSoFar(observable.getUpdateBean().getTotalSoFar() + readed);
+					if (observable.getUpdateBean().getTotalSoFar() == observable.getUpdateBean().getTotalSize()) {
+						observable.getUpdateBean().setCurrentState(UpdateBeanState.FINISHED_LOCAL_DOWNLOAD);
+					} else {
+						observable.getUpdateBean().setCurrentState(UpdateBeanState.RUNNING);
+					}
 
-				if (observable.getUpdateBean().getTotalSoFar() == observable.getUpdateBean().getTotalSize()) {
-					observable.getUpdateBean().setCurrentState(UpdateBeanState.FINISHED_LOCAL_DOWNLOAD);
-				} else {
-					observable.getUpdateBean().setCurrentState(UpdateBeanState.RUNNING);
+					observable.sendUpdateProgressMessage();
+
 				}
-
-				observable.sendUpdateProgressMessage();
-
+				bof.flush();
 			}
-			bis.close();
-			bof.flush();
-			bof.close();
 			logger.debug("End downloading file : " + vu.getFileName());
 		} catch (MalformedURLException e) {
 			logger.error(e);
@@ -312,12 +309,16 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 			}
 		} catch (FileNotFoundException e) {
 			logger.error(e.getMessage(), e);
+			updateBean.setCurrentState(UpdateBeanState.ERROR);
 		} catch (JAXBException e) {
 			logger.error(e.getMessage(), e);
+			updateBean.setCurrentState(UpdateBeanState.ERROR);
 		} catch (UnknownHostException e) {
 			logger.error(e.getMessage(), e);
+			updateBean.setCurrentState(UpdateBeanState.ERROR);
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
+			updateBean.setCurrentState(UpdateBeanState.ERROR);
 		}
 
 		return existingUpdatesModules;
@@ -359,6 +360,10 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 		UpdateFileBeanCollection filesToUpdate = new UpdateFileBeanCollection();
 
 		List<ApplicationModule> modules = getExistingUpdatesModules();
+
+		if (updateBean.getCurrentState() == UpdateBeanState.ERROR) {
+			throw new IOException("Cannot read the remote update configuration.");
+		}
 
 		if (modules.size() > 0) {
 
@@ -404,7 +409,8 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 			File appFile = new File(bean.getApplicationSaveFolder() + File.separator + bean.getApplicationFileName());
 
 			if (!appFile.exists()) {
-				throw new FileNotFoundException("File " + appFile + " not found");
+				// a file that a new module adds has nothing to back up
+				continue;
 			}
 
 			logger.debug("Copy " + appFile.getPath() + " to " + backupFile.getPath());
@@ -487,7 +493,8 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 	}
 
 	/**
-	 * Copy the downloaded files listed in update.xml to their application locations.
+	 * Copy the downloaded files listed in update.xml to their application locations, each after its SHA1 checksum is
+	 * checked.
 	 * 
 	 * @throws IOException
 	 * @throws JAXBException
@@ -506,6 +513,10 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 		for (UpdateFileBean bean : updateBeansCollection.getBeans()) {
 			File sourceFile = new File(bean.getDownloadedFileFolder(), bean.getDownloadedFileName());
 			File destFile = new File(bean.getApplicationSaveFolder(), bean.getApplicationFileName());
+
+			if (!Arrays.equals(bean.getApplicationFileSHA1(), FileUtils.getFileSHA1(sourceFile))) {
+				throw new IOException("File " + sourceFile + " does not match its SHA1 checksum.");
+			}
 
 			FileUtils.copyFile(sourceFile, destFile);
 
@@ -690,11 +701,13 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 		try {
 			this.needsRestart = startUpdating();
 		} catch (IOException e) {
-			logger.error("Error updating application.");
+			logger.error("Error updating application.", e);
 			updateBean.setCurrentState(UpdateBeanState.ERROR);
+			sendUpdateProgressMessage();
 		} catch (JAXBException e) {
-			logger.error("Error updating application.");
+			logger.error("Error updating application.", e);
 			updateBean.setCurrentState(UpdateBeanState.ERROR);
+			sendUpdateProgressMessage();
 		}
 	}
 
@@ -740,6 +753,10 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 			UpdateFileBeanCollection updateBeansCollection = UpdateFileBeanCollection.readFromRemoteXml(backupFile);
 
 			for (UpdateFileBean bean : updateBeansCollection.getBeans()) {
+				if (bean.getDownloadedFileName() == null) {
+					// the file was added by the update, so no backup of it exists
+					continue;
+				}
 				File sourceFile = new File(bean.getDownloadedFileFolder(), bean.getDownloadedFileName());
 				File destFile = new File(bean.getApplicationSaveFolder(), bean.getApplicationFileName());
 

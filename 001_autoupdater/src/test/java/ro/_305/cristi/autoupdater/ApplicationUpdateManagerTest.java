@@ -117,14 +117,49 @@ public class ApplicationUpdateManagerTest {
 	}
 
 	@Test
-	public void aFailedDownloadEndsInErrorAndChangesNothing() throws Exception {
-		publish(2, new File("site/missing.xml").toURI().toString());
+	public void runInstallsTheFileOfANewModule() throws Exception {
+		ApplicationUpdate update = publish(1);
+		ModuleVersion moduleVersion = update.getModules().get(0).getCurrentVersion();
+		moduleVersion.getVersionUpdates().get(0).setApplicationPath("config/extra");
+		ApplicationModule extra = new ApplicationModule();
+		extra.setName("extra");
+		extra.setCurrentVersion(moduleVersion);
+		update.getModules().add(extra);
+		ApplicationUpdateManagerUtils.writeRemoteSettingsToXml(update, new File("site/updateApplication.xml"));
 		ApplicationUpdateManager manager = new ApplicationUpdateManager();
 		manager.run();
+
+		assertEquals(UpdateBeanState.FINISHED_UPDATE_OPERATION, manager.getUpdateBean().getCurrentState());
+		assertArrayEquals(NEW, Files.readAllBytes(new File("config/extra/parsers.xml").toPath()));
+		assertEquals(3, ApplicationUpdateManagerUtils.readFromLocalXml(new File("localSettings.xml")).getModules().size());
+		manager.restore();
+		assertArrayEquals(OLD, Files.readAllBytes(new File("config/parsers.xml").toPath()));
+	}
+
+	/** Runs an update that must fail: the observer is told, and no file or version changes. */
+	static void runFails() throws Exception {
+		ApplicationUpdateManager manager = new ApplicationUpdateManager();
+		final List<UpdateBeanState> states = new ArrayList<UpdateBeanState>();
+		manager.setObserver((o, bean) -> states.add(((UpdateBean) bean).getCurrentState()));
+		manager.run();
 		assertEquals(UpdateBeanState.ERROR, manager.getUpdateBean().getCurrentState());
+		assertEquals(UpdateBeanState.ERROR, states.get(states.size() - 1));
 		assertArrayEquals(OLD, Files.readAllBytes(new File("config/parsers.xml").toPath()));
 		assertEquals(1, ApplicationUpdateManagerUtils.readFromLocalXml(new File("localSettings.xml")).getModules().get(0)
 				.getModuleVersion());
+	}
+
+	@Test
+	public void aFailedDownloadACorruptFileOrAMissingRemoteFileEndInError() throws Exception {
+		publish(2, new File("site/missing.xml").toURI().toString());
+		runFails();
+
+		publish(2);
+		Files.write(new File("site/parsers.xml").toPath(), "<Parsers>changed in transit</Parsers>".getBytes());
+		runFails();
+
+		new File("site/updateApplication.xml").delete();
+		runFails();
 	}
 
 	@Test(expected = java.io.FileNotFoundException.class)

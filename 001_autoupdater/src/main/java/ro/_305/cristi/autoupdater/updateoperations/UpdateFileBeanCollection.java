@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,17 +40,18 @@ public class UpdateFileBeanCollection {
 	}
 	
 	/**
-	 * Errors are logged and swallowed, so a caller gets no sign that the file was not written.
+	 * Errors are logged, then thrown as an IOException, so the caller knows the file was not written.
 	 */
-	public static void writeLocalSettingsToXml(UpdateFileBeanCollection updateFileBeanCollection, File xmlFile) {
-		try {
+	public static void writeLocalSettingsToXml(UpdateFileBeanCollection updateFileBeanCollection, File xmlFile) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(xmlFile)) {
 			JAXBContext jaxbContext = JAXBContext.newInstance( UpdateFileBeanCollection.class );
 			Marshaller marshaller = jaxbContext.createMarshaller();  
 			//Pretty print XML output   
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,new Boolean(true));  
-			marshaller.marshal(updateFileBeanCollection, new FileOutputStream(xmlFile));
+			marshaller.marshal(updateFileBeanCollection, out);
 		} catch (Exception e) {
 			logger.error("Cannot write parsers.xml file.", e);			
+			throw new IOException(e);
 		}
 	}
 	
@@ -60,7 +62,7 @@ public class UpdateFileBeanCollection {
 	public static UpdateFileBeanCollection readFromRemoteXml(File xmlFile) throws FileNotFoundException, JAXBException {
 		UpdateFileBeanCollection updateFileBeanCollection = null;
 
-		try {
+		try (FileInputStream in = new FileInputStream(xmlFile)) {
 			JAXBContext jaxbContext = JAXBContext.newInstance(UpdateFileBeanCollection.class);
 			Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 			XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
@@ -69,7 +71,7 @@ public class UpdateFileBeanCollection {
 			xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			// The unmarshaller reads through this reader so the settings above apply.
 			// Unmarshalling the File directly would use a parser without them.
-			XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(new FileInputStream(xmlFile));
+			XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(in);
 			updateFileBeanCollection = (UpdateFileBeanCollection) unmarshaller.unmarshal(xmlStreamReader);
 
 		} catch (FileNotFoundException e) {
@@ -82,6 +84,9 @@ public class UpdateFileBeanCollection {
 		} catch (JAXBException je) {
 			logger.error("File parsers.xml is corrupt.", je);
 			throw je;
+		} catch (IOException e) {
+			// only closing the file can fail here
+			throw new JAXBException(e);
 		}
 
 		return updateFileBeanCollection;

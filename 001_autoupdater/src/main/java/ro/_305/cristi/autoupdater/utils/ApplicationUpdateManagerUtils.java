@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.Date;
 
@@ -40,28 +41,29 @@ public class ApplicationUpdateManagerUtils {
   * thrown, so the caller cannot tell from this method whether the file was written.
   */
  public static void writeRemoteSettingsToXml(ApplicationUpdate applicationUpdate, File xmlFile) {
-   try {
+   try (FileOutputStream out = new FileOutputStream(xmlFile)) {
      JAXBContext jaxbContext = JAXBContext.newInstance(ApplicationUpdate.class);
      Marshaller marshaller = jaxbContext.createMarshaller();
      marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(true));
-     marshaller.marshal(applicationUpdate, new FileOutputStream(xmlFile));
+     marshaller.marshal(applicationUpdate, out);
    } catch (Exception e) {
      logger.error("Cannot write parsers.xml file.", e);
    }
  }
  
  /**
-  * Writes the local configuration as indented XML. As with the remote writer, errors are only
-  * logged and not passed to the caller.
+  * Writes the local configuration as indented XML. Errors are logged, then thrown as a
+  * JAXBException, so the caller knows the configuration was not saved.
   */
- public static void writeLocalSettingsToXml(ApplicationConfig applicationConfig, File xmlFile) {
-   try {
+ public static void writeLocalSettingsToXml(ApplicationConfig applicationConfig, File xmlFile) throws JAXBException {
+   try (FileOutputStream out = new FileOutputStream(xmlFile)) {
      JAXBContext jaxbContext = JAXBContext.newInstance(ApplicationConfig.class);
      Marshaller marshaller = jaxbContext.createMarshaller();
      marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(true));
-     marshaller.marshal(applicationConfig, new FileOutputStream(xmlFile));
+     marshaller.marshal(applicationConfig, out);
    } catch (Exception e) {
      logger.error("Cannot write parsers.xml file.", e);
+     throw new JAXBException(e);
    }
  }
  
@@ -72,7 +74,7 @@ public class ApplicationUpdateManagerUtils {
   */
  public static ApplicationUpdate readFromRemoteXml(File xmlFile) throws FileNotFoundException, JAXBException, UnknownHostException {
    ApplicationUpdate applicationUpdate = null;
-   try {
+   try (FileInputStream in = new FileInputStream(xmlFile)) {
      JAXBContext jaxbContext = JAXBContext.newInstance(ApplicationUpdate.class);
      Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
      // the remote file comes from outside, so DTDs and external entities are not resolved
@@ -82,7 +84,7 @@ public class ApplicationUpdateManagerUtils {
      // Unmarshalling goes through a reader built by the configured factory, so the DTD and
      // external-entity settings apply to it. Passing the FileInputStream directly would skip those
      // settings.
-     applicationUpdate = (ApplicationUpdate)unmarshaller.unmarshal(xmlInputFactory.createXMLStreamReader(new FileInputStream(xmlFile)));
+     applicationUpdate = (ApplicationUpdate)unmarshaller.unmarshal(xmlInputFactory.createXMLStreamReader(in));
    } catch (FileNotFoundException e) {
      logger.error("File parsers.xml is missing. ", e);
      throw e;
@@ -93,6 +95,9 @@ public class ApplicationUpdateManagerUtils {
      logger.error("File parsers.xml is corrupt.", xe);
      // Wrapping keeps XMLStreamException out of the method signature.
      throw new JAXBException(xe);
+   } catch (IOException e) {
+     // only closing the file can fail here
+     throw new JAXBException(e);
    }
    return applicationUpdate;
  }
@@ -103,16 +108,19 @@ public class ApplicationUpdateManagerUtils {
   */
  public static ApplicationConfig readFromLocalXml(File xmlFile) throws FileNotFoundException, JAXBException {
    ApplicationConfig applicationConfig = null;
-   try {
+   try (FileInputStream in = new FileInputStream(xmlFile)) {
      JAXBContext jaxbContext = JAXBContext.newInstance(ApplicationConfig.class);
      Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-     applicationConfig = (ApplicationConfig)unmarshaller.unmarshal(new FileInputStream(xmlFile));
+     applicationConfig = (ApplicationConfig)unmarshaller.unmarshal(in);
    } catch (FileNotFoundException e) {
      logger.error("File parsers.xml is missing. ", e);
      throw e;
    } catch (JAXBException je) {
      logger.error("File parsers.xml is corrupt.", je);
      throw je;
+   } catch (IOException e) {
+     // only closing the file can fail here
+     throw new JAXBException(e);
    }
    return applicationConfig;
  }
@@ -188,7 +196,7 @@ public class ApplicationUpdateManagerUtils {
   * Builds a starting local configuration with both modules at version 1. "parsers settings" is the
   * same name the remote parsers module uses.
   */
- public static void createLocalFile(String localXMLFileName) {
+ public static void createLocalFile(String localXMLFileName) throws JAXBException {
    ApplicationConfig applicationConfig = new ApplicationConfig();
    
    ApplicationConfigModule parsersModule = new ApplicationConfigModule();

@@ -149,7 +149,8 @@ public class FileUtils {
       }
       
       String[] folders = filePath.split(separator);
-      File currentFolder = null;
+      // an absolute path's folders are created from the root folder
+      File currentFolder = file.getPath().startsWith(File.separator) ? new File(File.separator) : null;
       
       // The last element is taken as the file name. For "a/b/c.txt" only "a" and then "a/b" are
       // created.
@@ -181,8 +182,8 @@ public class FileUtils {
    */
   public static boolean deleteFolderContent(File folder) {
     // Walks the tree breadth-first and deletes everything under folder, but not folder itself. It
-    // stops at the first failed delete and returns false, leaving the rest in place. A null or
-    // non-directory argument returns true.
+    // stops at the first failed delete or unreadable folder and returns false, leaving the rest in
+    // place. A null or non-directory argument returns true.
     boolean success = true;
     List<File> files = new ArrayList<File>();
     List<File> folders = new ArrayList<File>();
@@ -193,8 +194,13 @@ public class FileUtils {
       
       while (folders.size() > 0) {
         File currentFolder = folders.get(0);
+        File[] content = currentFolder.listFiles();
         
-        for (File file : currentFolder.listFiles()) {
+        if (content == null) {
+          return false;
+        }
+        
+        for (File file : content) {
           if (file.isFile()) {
             files.add(file);
           } else {
@@ -231,21 +237,22 @@ public class FileUtils {
    * Utility method for returning the SHA-1 checksum of a file
    */
   public static byte[] getFileSHA1(File file) {
-    // Returns an empty array for a null, missing or non-regular file, and on any error. An empty
-    // file also gives an empty array, not a digest. The whole file is read into one buffer sized
-    // by file.length() cast to int.
+    // Returns an empty array for a null, missing or non-regular file, and on any error. The file
+    // is read through a 1 MiB buffer.
     byte[] result = new byte[] {};
     BufferedInputStream bis = null;
     
     try {
       if (file != null && file.isFile() && file.exists()) {
-        byte[] buff = new byte[(int)file.length()];
+        byte[] buff = new byte[1024 * 1024];
         MessageDigest sha1 = MessageDigest.getInstance("SHA1");
         bis = new BufferedInputStream(new FileInputStream(file));
+        int readed = -1;
         
-        if (bis.read(buff) != -1) {
-          result = sha1.digest(buff);
+        while ((readed = bis.read(buff)) != -1) {
+          sha1.update(buff, 0, readed);
         }
+        result = sha1.digest();
       }
     } catch (IOException ioe) {
       ioe.printStackTrace();

@@ -33,6 +33,15 @@ public class UpdateRulesTest {
 	}
 
 	@Test
+	public void copyFileCreatesTheMissingFoldersOfAnAbsolutePath() throws Exception {
+		new File("rules").mkdirs();
+		Files.write(new File("rules/f.txt").toPath(), "f".getBytes());
+		File dest = new File(new File("rules").getAbsoluteFile(), "absolute/sub/f.txt");
+		FileUtils.copyFile(new File("rules/f.txt"), dest);
+		assertArrayEquals("f".getBytes(), Files.readAllBytes(dest.toPath()));
+	}
+
+	@Test
 	public void getFileSHA1IsTheDigestOfTheContentAndEmptyForAMissingFile() throws Exception {
 		new File("rules").mkdirs();
 		Files.write(new File("rules/f.txt").toPath(), "content".getBytes());

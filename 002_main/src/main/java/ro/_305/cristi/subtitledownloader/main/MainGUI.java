@@ -202,6 +202,8 @@ public class MainGUI extends JFrame {
 				// carries over.
 				opt.setModal(true);
 				opt.setVisible(true);
+				// closed: release the owner frame and the dialog it owns
+				frame.dispose();
 			}
 		});
 		fileExit.addActionListener(new ActionListener() {

@@ -10,7 +10,6 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -69,7 +68,7 @@ public class AppearanceMenuBean implements PreferencesMenuBeanInterface {
 	    public void actionPerformed(ActionEvent e) {
 		BundleManager.putPreferences("SUBS_DOWN_THEME",
 			(String) themeCombo.getSelectedItem());
-		JOptionPane.showMessageDialog(new JFrame(), BundleManager
+		JOptionPane.showMessageDialog(details, BundleManager
 			.getInstance().getBundleValue(
 				"main_menu_edit_preferences_appearance_save_mess"));
 	    }

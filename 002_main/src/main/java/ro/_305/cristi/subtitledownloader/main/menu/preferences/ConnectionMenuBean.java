@@ -12,7 +12,6 @@ import java.net.Proxy;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -128,7 +127,7 @@ public class ConnectionMenuBean implements PreferencesMenuBeanInterface {
 			.getText().trim());
 		BundleManager.putPreferences(PROXY_PORT_KEY, String
 			.valueOf(port));
-		JOptionPane.showMessageDialog(new JFrame(), BundleManager
+		JOptionPane.showMessageDialog(details, BundleManager
 			.getInstance().getBundleValue(
 				"main_menu_edit_preferences_save_mess"));
 	    }

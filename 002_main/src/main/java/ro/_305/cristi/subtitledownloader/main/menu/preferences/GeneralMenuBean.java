@@ -13,7 +13,6 @@ import java.util.prefs.Preferences;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -77,7 +76,7 @@ public class GeneralMenuBean implements
 		BundleManager.putPreferences("SUBS_DOWN_LANG", lang);
 		JOptionPane
 			.showMessageDialog(
-				new JFrame(),
+				details,
 				BundleManager.getInstance()
 					.getBundleValue(
 						"main_menu_edit_preferences_general_language_save_mess"));

@@ -10,7 +10,6 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -69,7 +68,7 @@ public class UpdateSearchMenuBean implements PreferencesMenuBeanInterface {
 	    public void actionPerformed(ActionEvent e) {
 		BundleManager.putPreferences(UPDATE_SEARCH_KEY, String
 			.valueOf(updateSearch.isSelected()));
-		JOptionPane.showMessageDialog(new JFrame(), BundleManager
+		JOptionPane.showMessageDialog(details, BundleManager
 			.getInstance().getBundleValue(
 				"main_menu_edit_preferences_save_mess"));
 	    }
