@@ -9,7 +9,11 @@ import static ro._305.cristi.subtitledownloader.TestSupport.text;
 import static ro._305.cristi.subtitledownloader.TestSupport.waitFor;
 
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.security.Permission;
+import java.util.Arrays;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -20,8 +24,8 @@ public class MainGUITest {
 	@Test
 	public void startShowsTheMenusAndTabsAtHalfTheScreen() throws Exception {
 		MainGUI gui = mainGUI();
-		waitFor(gui::isShowing);
-		assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width / 2, gui.getWidth());
+		// the window is sized off the event thread, so its width may arrive later
+		waitFor(() -> gui.isShowing() && gui.getWidth() == Toolkit.getDefaultToolkit().getScreenSize().width / 2);
 		assertEquals(text("main_menu_file"), gui.mainMenu.getMenu(0).getText());
 		assertEquals(3, gui.mainMenu.getMenuCount());
 		assertEquals(text("main_tab_auto_title"), TestSupport.find(gui, javax.swing.JTabbedPane.class, 0).getTitleAt(1));
@@ -30,8 +34,9 @@ public class MainGUITest {
 	@Test
 	public void helpAboutShowsTheAboutWindow() throws Exception {
 		click(mainGUI().mainMenu.getMenu(2).getItem(0));
-		waitFor(() -> AboutWindow.getInstance().isShowing());
-		AboutWindow.getInstance().setVisible(false);
+		// the event thread creates the window: the test looks it up rather than create a second one
+		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof AboutWindow && w.isShowing()));
+		SwingUtilities.invokeAndWait(() -> AboutWindow.getInstance().setVisible(false));
 	}
 
 	@Test
