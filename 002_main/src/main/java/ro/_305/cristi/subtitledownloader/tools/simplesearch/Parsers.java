@@ -48,7 +48,7 @@ public class Parsers {
 	 */
 	public static Parsers readFromXml(File xmlFile)
 			throws FileNotFoundException, JAXBException {
-		try {
+		try (FileInputStream in = new FileInputStream(xmlFile)) {
 			XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
 			xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD,
 					Boolean.FALSE);
@@ -57,14 +57,16 @@ public class Parsers {
 					Boolean.FALSE);
 			return (Parsers) JAXBContext.newInstance(Parsers.class)
 					.createUnmarshaller().unmarshal(
-							xmlInputFactory.createXMLStreamReader(new FileInputStream(
-									xmlFile)));
+							xmlInputFactory.createXMLStreamReader(in));
 		} catch (FileNotFoundException e) {
 			logger.error("File parsers.xml is missing. ", e);
 			throw e;
 		} catch (XMLStreamException xe) {
 			logger.error("File parsers.xml is corrupt.", xe);
 			throw new JAXBException(xe);
+		} catch (IOException e) {
+			// only closing the file can fail here
+			throw new JAXBException(e);
 		}
 	}
 
