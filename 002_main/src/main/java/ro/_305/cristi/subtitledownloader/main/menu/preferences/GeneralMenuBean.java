@@ -8,7 +8,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.prefs.Preferences;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -67,8 +66,6 @@ public class GeneralMenuBean implements
 		.getBundleValue("button_save"));
 	saveLanguage.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		Preferences
-			.userNodeForPackage(BundleManager.class);
 		String lang = ((LanguageItem) languageCombo.getSelectedItem())
 			.getLangShortName();
 		// Only the short name, such as "en", is stored here; the confirmation text is then read
