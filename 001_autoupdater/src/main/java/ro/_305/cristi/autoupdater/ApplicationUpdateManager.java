@@ -502,7 +502,7 @@ public class ApplicationUpdateManager extends Observable implements Runnable {
 	private void startUpdatingFiles() throws IOException, JAXBException {
 		logger.debug("Start updating files from local folder.");
 
-		updateBean.setBufferSize(this.bufferSize);
+		updateBean.setBufferSize(bufferSize);
 
 		File updateFolder = new File(settings.getUpdateFolder());
 

@@ -16,8 +16,7 @@ public class UpdateBeanOperations {
 	 * share a name whenever the random part matches.
 	 */
 	public static String generateFileName() {		
-		String fileName = new String(System.currentTimeMillis() + "_" + (int) (Math.random()*100));
-		return fileName;
+		return System.currentTimeMillis() + "_" + (int) (Math.random()*100);
 	}
 	
 	/**
